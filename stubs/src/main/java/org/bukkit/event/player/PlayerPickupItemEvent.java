@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API (not the real one): a player walks over a dropped item.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerPickupItemEvent extends Event
+{
+	private final Player player;
+	private final Item item;
+	
+	public PlayerPickupItemEvent(final Player player, final Item item)
+	{
+		this.player = player;
+		this.item = item;
+	}
+	
+	public Player getPlayer()
+	{
+		return player;
+	}
+	
+	public Item getItem()
+	{
+		return item;
+	}
+}
