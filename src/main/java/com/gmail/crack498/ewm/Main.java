@@ -535,8 +535,8 @@ public class Main extends JavaPlugin implements Listener {
 		if(!map.get("Banned").isEmpty())
 		{
 			// Page p shows list indices 45*(p-1) to 45*p-1. For example, with 100 entries page 2
-			// shows 45 to 89, and the right arrow appears because 100 > 89.
-			if(map.get("Banned").size() > (45*page)-1)
+			// shows 45 to 89, and the right arrow appears because 100 > 90, so page 3 holds entries.
+			if(map.get("Banned").size() > 45*page)
 			{
 				inv.setItem(ip(8,5), namedItemStack(new ItemStack(Material.STICK), ChatColor.AQUA + "Turn Page Right"));
 			}
