@@ -47,11 +47,136 @@ public class MainTest
 		return out.toString();
 	}
 	
+	// alice, an operator, is given ITEM and bans it from her inventory in the menu behind MENU
+	private String ban(final int menu, final String item)
+	{
+		return run("join alice op", "alice /give alice " + item, "alice /ewm", "click alice " + menu, "click alice " + (54 + given++), "show alice");
+	}
+	
 	@Test
 	public void operatorOpensMainMenu()
 	{
 		String shown = run("join alice op", "alice /ewm", "show alice");
 		assertTrue(shown, shown.startsWith("Main Menu\n  10 STAINED_GLASS:14 x1 Banned Blocks / Items\n  12 EGG:0 x1 Banned Mobs\n"));
+	}
+	
+	@Test
+	public void othersOpenNothing()
+	{
+		assertEquals(NOTHING, run("join bob", "bob /ewm", "ewm", "show bob"));
+	}
+	
+	@Test
+	public void bannedItemsMenu()
+	{
+		assertTrue(ban(GLASS, "tnt").contains("Banned - Page 1\n  0 TNT:0 x1\n"));
+		assertTrue(run("click alice 54 right", "show alice").contains(NO_ITEMS));
+		run("click alice 54");
+		assertTrue(run("click alice 50", "show alice").startsWith("InventoryClickEvent cancelled\n" + NO_ITEMS));
+		assertTrue(run("click alice 48", "show alice").contains("Main Menu"));
+	}
+	
+	@Test
+	public void bannedMobsMenu()
+	{
+		assertTrue(ban(EGG, "monster_egg 1 50").contains("Banned Mobs\n  0 MONSTER_EGG:50 x1\n"));
+		assertTrue(run("click alice 54 right", "show alice").contains(NO_MOBS));
+		assertTrue(run("alice /give alice tnt", "click alice 55", "show alice").contains(NO_MOBS));
+		run("click alice 54");
+		assertTrue(run("click alice 50", "show alice").contains(NO_MOBS));
+	}
+	
+	@Test
+	public void bannedItemsLeaveNonOperators()
+	{
+		run("join bob", "bob /give bob tnt");
+		ban(GLASS, "tnt");
+		assertEquals(NOTHING, run("show bob"));
+		assertEquals(NOTHING, run("ender bob tnt", "join bob", "show bob"));
+		run("bob /give bob tnt");
+		assertEquals(NOTHING, run("show bob"));
+		assertTrue(run("show alice").contains("Inventory\n  0 TNT"));
+	}
+	
+	@Test
+	public void openedChestLosesBannedItems()
+	{
+		ban(GLASS, "tnt");
+		assertTrue(run("join bob", "chest bob tnt stone", "show bob").startsWith("Chest\n  1 STONE:0 x1\nInventory"));
+	}
+	
+	@Test
+	public void nonOperatorsCannotPickUpBannedItems()
+	{
+		ban(GLASS, "tnt");
+		assertEquals("PlayerPickupItemEvent cancelled\n", run("join bob", "pickup bob tnt", "pickup bob stone", "pickup alice tnt"));
+	}
+	
+	@Test
+	public void bannedItemsCannotBeCrafted()
+	{
+		ban(GLASS, "tnt");
+		assertEquals("Result: null\nResult: STONE:0 x1\n", run("craft alice tnt", "craft alice stone"));
+	}
+	
+	@Test
+	public void creativeInventoryGivesNoBannedItems()
+	{
+		ban(GLASS, "tnt");
+		assertEquals("Inventory\n  0 STONE:0 x1\nEnder Chest\n", run("join bob", "creative bob tnt", "creative bob stone", "show bob"));
+	}
+	
+	@Test
+	public void bannedMobsDoNotSpawn()
+	{
+		ban(EGG, "monster_egg 1 50");
+		assertEquals(CANCELLED + "ZOMBIE at height 64.0\n", run("spawn creeper", "spawn zombie", "entities"));
+	}
+	
+	@Test
+	public void killAllBannedMobs()
+	{
+		run("spawn creeper", "spawn zombie");
+		ban(EGG, "monster_egg 1 50");
+		assertEquals("InventoryClickEvent cancelled\nZOMBIE at height 64.0\n", run("click alice 52", "entities"));
+	}
+	
+	@Test
+	public void listsPersistAcrossRestarts() throws Exception
+	{
+		ban(GLASS, "tnt");
+		ban(EGG, "monster_egg 1 50");
+		server.stop();
+		assertEquals("Banned:\n- TNT/0\nBannedMobs:\n- MONSTER_EGG/50\n", new String(Files.readAllBytes(yml.toPath())));
+		load();
+		run("join bob", "bob /give bob tnt");
+		assertEquals(CANCELLED + NOTHING, run("spawn creeper", "show bob"));
+	}
+	
+	@Test
+	public void itemKeysIgnoreWearAndKeepData()
+	{
+		ban(GLASS, "diamond_sword 1 37");
+		ban(GLASS, "wool 1 14");
+		run("join bob", "bob /give bob diamond_sword", "bob /give bob wool 1 1");
+		assertEquals("Inventory\n  0 WOOL:1 x1\nEnder Chest\n", run("show bob"));
+	}
+	
+	@Test
+	public void mobKeysOfSkullDragonEggNetherStarAndSquidEgg()
+	{
+		ban(EGG, "skull_item 1 1");
+		ban(EGG, "dragon_egg");
+		ban(EGG, "nether_star");
+		ban(EGG, "monster_egg 1 94");
+		assertEquals("SKELETON at height 64.0\n" + CANCELLED + CANCELLED + CANCELLED + CANCELLED,
+				run("spawn skeleton", "entities", "spawn skeleton wither", "spawn ender_dragon", "spawn wither", "spawn snowman"));
+	}
+	
+	@Test
+	public void plainStickIsBannedNotTakenForPageArrow()
+	{
+		assertTrue(ban(GLASS, "stick").contains("Banned - Page 1\n  0 STICK:0 x1\n"));
 	}
 	
 	@Test
