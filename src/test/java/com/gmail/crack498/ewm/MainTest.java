@@ -198,6 +198,6 @@ public class MainTest
 		yml.getParentFile().mkdirs();
 		Files.write(yml.toPath(), list.toString().getBytes());
 		load();
-		return run("join alice op", "alice /ewm", "click alice 10", "show alice");
+		return run("join alice op", "alice /ewm", "click alice " + GLASS, "show alice");
 	}
 }
