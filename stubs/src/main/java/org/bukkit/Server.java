@@ -131,6 +131,7 @@ public class Server
 			{
 				p = new Player(a[1], a.length > 2 && a[2].equals("op"));
 				players.put(a[1], p);
+				world.getEntities().add(p);
 			}
 			call(new PlayerJoinEvent(p));
 			break;

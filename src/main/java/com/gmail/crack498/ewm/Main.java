@@ -172,6 +172,13 @@ public class Main extends JavaPlugin implements Listener {
 		EntityType entityType = entity.getType();
 		String bannedName = "";
 		
+		// Players and entities that are not alive, such as dropped items, are not mobs and have no
+		// key, so they never fall back to the squid key below.
+		if(entityType == EntityType.PLAYER || !entityType.isAlive())
+		{
+			return false;
+		}
+		
 		// The Dragon, the Wither and Wither Skeletons have no spawn egg key here, so they use the
 		// same keys the menu records for a dragon egg, a nether star and a skull with durability
 		// 1.

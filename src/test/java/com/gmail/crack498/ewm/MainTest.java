@@ -130,7 +130,7 @@ public class MainTest
 	public void bannedMobsDoNotSpawn()
 	{
 		ban(EGG, "monster_egg 1 50");
-		assertEquals(CANCELLED + "ZOMBIE at height 64.0\n", run("spawn creeper", "spawn zombie", "entities"));
+		assertEquals(CANCELLED + "PLAYER at height 64.0\nZOMBIE at height 64.0\n", run("spawn creeper", "spawn zombie", "entities"));
 	}
 	
 	@Test
@@ -138,7 +138,8 @@ public class MainTest
 	{
 		run("spawn creeper", "spawn zombie");
 		ban(EGG, "monster_egg 1 50");
-		assertEquals("InventoryClickEvent cancelled\nZOMBIE at height 64.0\n", run("click alice 52", "entities"));
+		ban(EGG, "monster_egg 1 94"); // the squid egg, which mobs with no egg fall back to, leaves alice in the world
+		assertEquals("InventoryClickEvent cancelled\nZOMBIE at height 64.0\nPLAYER at height 64.0\n", run("click alice 52", "entities"));
 	}
 	
 	@Test
@@ -169,7 +170,7 @@ public class MainTest
 		ban(EGG, "dragon_egg");
 		ban(EGG, "nether_star");
 		ban(EGG, "monster_egg 1 94");
-		assertEquals("SKELETON at height 64.0\n" + CANCELLED + CANCELLED + CANCELLED + CANCELLED,
+		assertEquals("PLAYER at height 64.0\nSKELETON at height 64.0\n" + CANCELLED + CANCELLED + CANCELLED + CANCELLED,
 				run("spawn skeleton", "entities", "spawn skeleton wither", "spawn ender_dragon", "spawn wither", "spawn snowman"));
 	}
 	
