@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener {
 		{
 			// Each list is written back under its own key, so both lists persist across restarts
 			// in ewm.yml.
-			config.set(entry.getKey().toString(), entry.getValue());
+			config.set(entry.getKey(), entry.getValue());
 		}
 		
 		try { config.save(configFile); } catch (IOException e) { e.printStackTrace(); }
